@@ -1,0 +1,39 @@
+package com.dorrevik.pay;
+
+import android.util.Log;
+
+import com.dorrevik.ConstantsListener;
+import com.dorrevik.android.volley.Response;
+import com.dorrevik.data.to.PayResultTo;
+import com.dorrevik.util.CarrierOperatorUtils;
+import com.google.gson.Gson;
+
+final class SmsResponseListener implements Response.Listener {
+    final PayChannelHandler handler;
+
+    SmsResponseListener(PayChannelHandler handler) {
+        this.handler = handler;
+    }
+
+    private void handleSmsResponse(String response) {
+        handler.view.dismissLoading();
+        PayResultTo smsPayResultTo = new Gson().fromJson(response,
+                PayResultTo.class);
+        if (smsPayResultTo.getCode() == 2000) {
+            final int operator = CarrierOperatorUtils
+                    .getOperatorCode(handler.activity);
+            String smsFrom = smsPayResultTo.getInfo();
+            ConstantsListener.resultListener.onPaySms(handler.activity,
+                    handler.payTo, smsFrom, operator);
+        } else {
+            handler.showPayError();
+            Log.e("dorrevik",
+                    "sms" + String.valueOf(smsPayResultTo.getCode()));
+        }
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleSmsResponse((String)response);        
+    }
+}
