@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.dorrevik.android.volley.Response;
+import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.PreferenceStore;
 import com.google.gson.Gson;

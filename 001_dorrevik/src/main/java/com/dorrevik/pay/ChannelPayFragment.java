@@ -137,6 +137,10 @@ public class ChannelPayFragment extends BaseFragment {
         payChannelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The countdown stops while the channel list shows, so the old channel is not paid.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 ChannelListFragment channelListFragment = (ChannelListFragment) hostActivity
                         .getFragment(ChannelListFragment.class);
                 hostActivity.push(channelListFragment, "pay_channel");
@@ -214,8 +218,8 @@ public class ChannelPayFragment extends BaseFragment {
         // plain Alipay. Above 100 also use plain Alipay: "100.00" can still reach the agreement
         // path, "100.01" never does. Signed users at 100 or less use the agreement. Otherwise show
         // the hint dialog unless it was turned off.
-        boolean isSupportAlipayQuick = PreferenceStore.getFlag(hostActivity, ("KEY_PAY_SUPPORT_ALIPAY_QUICK"));
-        boolean isSupportAlipagySign = PreferenceStore.getFlag(hostActivity, ("KEY_PAY_IS_ALIPAY_SIGN"));
+        boolean isSupportAlipayQuick = PreferenceStore.getBoolean(hostActivity, ("KEY_PAY_SUPPORT_ALIPAY_QUICK"), false);
+        boolean isSupportAlipagySign = PreferenceStore.getBoolean(hostActivity, ("KEY_PAY_IS_ALIPAY_SIGN"), false);
 
         if (!isSupportAlipayQuick) {
             channelPresenter.requestAlipayPay(payChannelTo);

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.dorrevik.ConstantsListener;
 import com.dorrevik.Dorrevik;
-import com.dorrevik.android.volley.Response;
-import com.dorrevik.android.volley.VolleyError;
-import com.dorrevik.android.volley.toolbox.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.dorrevik.data.DataBootstrap;
 import com.dorrevik.data.net.RequestManager;
 import com.dorrevik.data.to.PayChannelTo;
@@ -60,7 +60,7 @@ public final class PayChannelHandler {
         String url = DataBootstrap.buildUrl(
                 "pay/smsclient.do", payChannelTo.getId(),
                 payTo.getDcnPayCode(), payTo.getTransNo());
-        v request = new v(
+        StringRequest request = new StringRequest(
                 url, new SmsResponseListener(this), new Response.ErrorListener() {
                     @Override
                     public final void onErrorResponse(VolleyError volleyError) {
@@ -68,7 +68,7 @@ public final class PayChannelHandler {
                         dismissPayView();
                         showPayError();
                     }
-                }, (byte) 0);
+                });
         RequestManager.addRequest(activity, request);
     }
 
@@ -81,7 +81,7 @@ public final class PayChannelHandler {
         String url = DataBootstrap.buildUrl(
                 "pay/alipayclient.do", payChannelTo.getId(),
                 payTo.getDcnPayCode(), payTo.getTransNo());
-        v request = new v(
+        StringRequest request = new StringRequest(
                 url, new AlipayResponseListener(this),
                 new Response.ErrorListener() {
                     @Override
@@ -90,7 +90,7 @@ public final class PayChannelHandler {
                         dismissPayView();
                         showPayError();
                     }
-                }, (byte) 0);
+                });
         RequestManager.addRequest(activity, request);
     }
 
@@ -108,7 +108,7 @@ public final class PayChannelHandler {
         showLoading();
         String url = DataBootstrap.buildUrl("pay/alipayagreementsign.do", payChannelTo.getId(),
                                       payTo.getDcnPayCode(), payTo.getTransNo());
-        v request = new v(
+        StringRequest request = new StringRequest(
                 url, new AlipaySignResponseListener(this),
                 new Response.ErrorListener() {
                     @Override
@@ -117,7 +117,7 @@ public final class PayChannelHandler {
                         dismissPayView();
                         showPayError();
                     }
-                }, (byte) 0);
+                });
         RequestManager.addRequest(activity, request);
     }
 
@@ -131,7 +131,7 @@ public final class PayChannelHandler {
         String url = DataBootstrap.buildUrl(
                 "pay/alipayagreement.do",payChannelTo.getId(),
                 payTo.getDcnPayCode(), payTo.getTransNo());
-        v request = new v(
+        StringRequest request = new StringRequest(
                 url, new AlipayAgreementResponseListener(this), 
                 new Response.ErrorListener() {
                     @Override
@@ -140,7 +140,7 @@ public final class PayChannelHandler {
                         dismissPayView();
                         showPayError();
                     }
-                }, (byte) 0);
+                });
 
         RequestManager.addRequest(activity, request);
     }
@@ -155,7 +155,7 @@ public final class PayChannelHandler {
         channelId = Integer.parseInt(payChannelTo.getId());
         String url = DataBootstrap.buildUrl("pay/upmpclient.do",payChannelTo.getId(),
                                       payTo.getDcnPayCode(), payTo.getTransNo());
-        v request = new v(
+        StringRequest request = new StringRequest(
                 url, new UnionPayResponseListener(this),
                 new Response.ErrorListener() {
                     @Override
@@ -164,7 +164,7 @@ public final class PayChannelHandler {
                         dismissPayView();
                         showPayError();
                     }
-                }, (byte) 0);
+                });
         RequestManager.addRequest(activity, request);
     }
 
@@ -219,7 +219,7 @@ public final class PayChannelHandler {
         String url = DataBootstrap.buildUrl(
                 "pay/nfcclient.do", payChannelTo.getId(),
                 payTo.getDcnPayCode(), payTo.getTransNo());
-        v request = new v(
+        StringRequest request = new StringRequest(
                 url, new NfcResponseListener(this),
                 new Response.ErrorListener() {
                     @Override
@@ -228,7 +228,7 @@ public final class PayChannelHandler {
                         dismissPayView();
                         showPayError();
                     }
-                }, (byte) 0);
+                });
         RequestManager.addRequest(activity, request);
 
     }
@@ -257,7 +257,7 @@ public final class PayChannelHandler {
         String url = DataBootstrap.buildUrl(
                 "pay/wxNowPayClient.do", payChannelTo.getId(),
                 payTo.getDcnPayCode(), payTo.getTransNo());
-        v request = new v(
+        StringRequest request = new StringRequest(
                 url, new WechatResponseListener(this),
                 new Response.ErrorListener() {
                     @Override
@@ -266,7 +266,7 @@ public final class PayChannelHandler {
                         dismissPayView();
                         showPayError();
                     }
-                }, (byte) 0);
+                });
         RequestManager.addRequest(activity, request);
     }
     

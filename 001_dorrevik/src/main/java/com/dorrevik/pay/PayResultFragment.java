@@ -102,7 +102,7 @@ public class PayResultFragment extends BaseFragment {
             public void onClick(View v) {
                 //下一步跳转到ChannelListFragment充值渠道页面
                 //返回到ChannelListFragment来重新支付
-                if (countdown == 0) {
+                if (timer != null) {
                     timer.cancel();
                 }
 

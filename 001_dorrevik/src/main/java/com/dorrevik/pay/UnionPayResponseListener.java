@@ -2,7 +2,7 @@ package com.dorrevik.pay;
 
 import android.util.Log;
 
-import com.dorrevik.android.volley.Response;
+import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.google.gson.Gson;
 

@@ -3,7 +3,7 @@ package com.dorrevik.pay;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dorrevik.android.volley.Response;
+import com.android.volley.Response;
 
 final class WechatResponseListener implements Response.Listener {
     final PayChannelHandler handler;

@@ -351,10 +351,14 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 		// send no event.
 		if (mCurrentState != inState) {
 			mCurrentState = inState;
-			int oldVisibility = mPauseTips.getVisibility();
-			mPauseTips.setVisibility((mCurrentState == STATE_PAUSED) ? View.VISIBLE : View.INVISIBLE);
-			if (oldVisibility != mPauseTips.getVisibility() && mPauseTips.getVisibility() == View.VISIBLE) {
-				mViewRoot.requestLayout();
+			// The pause tip exists only once initUI has run; start with an empty path gets here
+			// before that.
+			if (mPauseTips != null) {
+				int oldVisibility = mPauseTips.getVisibility();
+				mPauseTips.setVisibility((mCurrentState == STATE_PAUSED) ? View.VISIBLE : View.INVISIBLE);
+				if (oldVisibility != mPauseTips.getVisibility() && mPauseTips.getVisibility() == View.VISIBLE) {
+					mViewRoot.requestLayout();
+				}
 			}
 
 			switch (mCurrentState) {
