@@ -9,6 +9,7 @@ import com.dorrevik.data.DataBootstrap;
 import com.dorrevik.util.DcnResources;
 import com.dorrevik.util.DynamicLibLoader;
 import com.sun.net.httpserver.HttpServer;
+import com.xuangames.ycyfk.dn.R;
 
 import java.io.File;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,7 +45,7 @@ public class DynamicLibLoaderTest {
             assertEquals(new File(System.getProperty("java.home"), "lib/libsyslookup.so").length(),
                     new File(app.getFilesDir(), "libdcn_dynamic.so").length());
             assertSame(app.getResources(), DcnResources.getResources());
-            assertEquals("http://127.0.0.1:18631/pay/x.do?paychannelId=6&dcnPayCode=a+b%26c&transNo=",
+            assertEquals(app.getString(R.string.dcn_server_url) + "pay/x.do?paychannelId=6&dcnPayCode=a+b%26c&transNo=",
                     DataBootstrap.buildUrl("pay/x.do", "6", "a b&c", null));
 
             server.stop(0);
