@@ -94,9 +94,7 @@ public class PayChannelsTest extends PayTestSupport {
         PreferenceStore.putBoolean(app, "KEY_PAY_SUPPORT_ALIPAY_QUICK", true);
         PreferenceStore.putBoolean(app, "KEY_PAY_IS_ALIPAY_SIGN", true);
         assertEquals("plain", alipayRoute("6.00"));
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(app.getPackageManager()).installPackage(alipay);
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.eg.android.AlipayGphone"));
         assertEquals("plain", alipayRoute("100.01"));
         assertEquals("agreement", alipayRoute("100.00"));
         PreferenceStore.putBoolean(app, "KEY_PAY_IS_ALIPAY_SIGN", false);

@@ -21,6 +21,7 @@ import com.xuangames.ycyfk.dn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,7 +112,7 @@ public class PayScreensTest extends PayTestSupport {
     private SdkActivity resultScreen(int flag) {
         Intent intent = payIntent(order("T1"), CHANNELS).putExtra("KEY_POSITION", 2)
                 .putExtra(PayResultFragment.PAY_RESULT_FLAG_KEY, flag);
-        return org.robolectric.Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
     }
 
     @Test
