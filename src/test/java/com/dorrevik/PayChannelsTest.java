@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -192,6 +193,10 @@ public class PayChannelsTest extends PayTestSupport {
         pay(13);
         waitUntil(() -> !results.isEmpty());
         assertEquals("[sms port=1066013&text=DCN#P001#T13 2]", results.toString());
+        ConstantsListener.resultListener = null;
+        pay(13);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
         String[] operators = {"46000", "46002", "46007", "46003", "310260", ""};
         int[] codes = {1, 1, 1, 3, 0, 0};
         for (int i = 0; i < operators.length; i++) {

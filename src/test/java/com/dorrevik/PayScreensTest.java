@@ -21,7 +21,6 @@ import com.xuangames.ycyfk.dn.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +38,10 @@ public class PayScreensTest extends PayTestSupport {
         assertEquals("短信", channel.getText().toString());
         assertTrue((channel.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         assertEquals("将在10秒后自动支付", text(activity, R.id.dcn_tvCountdownBack));
+        sleepAndIdle(10500); // the UI thread runs all ten ticks late, at once
         waitUntil(() -> !results.isEmpty());
+        sleepAndIdle(500);
+        assertEquals(results.toString(), 1, results.size());
         assertTrue(results.get(0).startsWith("sms "));
     }
 
@@ -71,9 +73,14 @@ public class PayScreensTest extends PayTestSupport {
     }
 
     @Test
-    public void unsupportedChannelShowsToast() {
-        quickPay(7).findViewById(R.id.dcn_btnPay).performClick();
+    public void unsupportedChannelShowsToastAndEndsTheCountdown() throws Exception {
+        SdkActivity activity = quickPay(7);
+        activity.findViewById(R.id.dcn_btnPay).performClick();
         assertEquals("暂不支持该支付方式", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dcn_payment_continue_button).performClick();
+        sleepAndIdle(1500);
+        assertEquals("", text(activity, R.id.dcn_tvCountdownBack));
     }
 
     @Test
@@ -112,7 +119,7 @@ public class PayScreensTest extends PayTestSupport {
     private SdkActivity resultScreen(int flag) {
         Intent intent = payIntent(order("T1"), CHANNELS).putExtra("KEY_POSITION", 2)
                 .putExtra(PayResultFragment.PAY_RESULT_FLAG_KEY, flag);
-        return Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
+        return open(intent);
     }
 
     @Test
@@ -126,8 +133,8 @@ public class PayScreensTest extends PayTestSupport {
         assertEquals("支付结果确认中，请稍后查看", text(pending, R.id.dcn_tvRemark));
         SdkActivity again = resultScreen(PayResultFragment.RESULT_SUCCESS);
         again.findViewById(R.id.dcn_btnPay).performClick();
-        waitUntil(() -> success.isFinishing() && failed.isFinishing());
-        sleepAndIdle(500);
+        sleepAndIdle(4500); // the UI thread runs the ticks late, after the count passed 0
+        assertTrue(success.isFinishing() && failed.isFinishing());
         assertFalse(pending.isFinishing());
         assertFalse(again.isFinishing());
         assertTrue(again.getFragmentManager().findFragmentById(R.id.dcn_content) instanceof ChannelListFragment);

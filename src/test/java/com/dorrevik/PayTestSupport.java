@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import payserver.PayServer;
 
@@ -42,6 +43,7 @@ public abstract class PayTestSupport {
     public final List<String> results = new ArrayList<>();
     public Application app;
     private PayServer server;
+    private final List<ActivityController<SdkActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUpPay() throws Exception {
@@ -63,6 +65,20 @@ public abstract class PayTestSupport {
         server.stop();
     }
 
+    /** Destroys the pay screens this test opened, so that no countdown runs into the next test. */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<SdkActivity> screen : screens) {
+            screen.destroy();
+        }
+    }
+
+    public SdkActivity open(Intent intent) {
+        ActivityController<SdkActivity> screen = Robolectric.buildActivity(SdkActivity.class, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     public static PayTo order(String transNo) {
         PayTo payTo = new PayTo();
         payTo.setDcnPayCode("P001");
@@ -77,7 +93,7 @@ public abstract class PayTestSupport {
     /** Opens quick pay with the given channel stored as the last one paid with. */
     public SdkActivity quickPay(int channelId, PayTo payTo, String channels) {
         PreferenceStore.putInt(app, ChannelPayFragment.PRE_PAY_CHANNEL_KEY, channelId);
-        return Robolectric.buildActivity(SdkActivity.class, payIntent(payTo, channels)).setup().get();
+        return open(payIntent(payTo, channels));
     }
 
     public SdkActivity quickPay(int channelId) {
@@ -87,7 +103,7 @@ public abstract class PayTestSupport {
     /** Opens the next screen that was started, if it is an SdkActivity. */
     public SdkActivity nextScreen() {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(SdkActivity.class, intent).setup().get();
+        return open(intent);
     }
 
     public static String text(Activity activity, int id) {

@@ -178,6 +178,8 @@ public class ChannelPayFragment extends BaseFragment {
         if (timer != null) {
             timer.cancel();
         }
+        // The countdown ends with the first payment, so it does not start again and pay twice.
+        countdown = 0;
         countdownText.setText("");
         // Ids 5 and 8 both go through UnionPay, and 6 takes the Alipay decision path. Any other id
         // only shows a toast.
@@ -333,7 +335,8 @@ public class ChannelPayFragment extends BaseFragment {
                     }
                     close();
                 } else if (which == 2) {//继续支付
-                    // Resumes from the seconds left, since countdown is not reset.
+                    // Resumes from the seconds left, since countdown is not reset. After a payment
+                    // it has ended and stays off.
                     startCountdown();
                 }
             }
@@ -359,16 +362,20 @@ public class ChannelPayFragment extends BaseFragment {
      * 开启倒计时
      */
     public final void startCountdown() {
-        // Each call creates a new Timer and replaces the field, so a running one must be cancelled
-        // before calling again.
+        // A running Timer is cancelled before the new one replaces it. A countdown that has ended
+        // does not start again.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (countdown <= 0) {
+            return;
+        }
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                // Decremented on the Timer thread, while the text update and dispatch run on the
-                // UI thread. Starting at 10, the first tick after 1 s shows 9, and the tenth tick
-                // shows 0 and pays.
-                countdown = countdown - 1;
+                // Starting at 10, the first tick after 1 s shows 9, and the tenth tick shows 0 and
+                // pays.
                 Activity activity = getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -376,10 +383,12 @@ public class ChannelPayFragment extends BaseFragment {
                         @Override
                         public void run() {
                             // Checked again because the fragment may detach between posting and
-                            // running.
-                            if (getActivity() == null) {
+                            // running. Ticks still queued after the countdown ended do nothing.
+                            if (getActivity() == null || countdown <= 0) {
                                 return;
                             }
+                            // Counted on the UI thread, so a late tick cannot step past zero.
+                            countdown = countdown - 1;
                             String countdownText = getString(DcnResources.StringRes
                                     .payCountdownBackChannel)
                                     .replace("@1", new StringBuilder("" + countdown).toString());
@@ -394,5 +403,13 @@ public class ChannelPayFragment extends BaseFragment {
             }
         };
         timer.schedule(timerTask, 1000, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -175,7 +175,8 @@ public class PayResultFragment extends BaseFragment {
                                         .payCountdownBackGame)
                                         .replace("@1", new StringBuilder("" + countdown).toString());
                                 PayResultFragment.this.countdownText.setText(countdownText);
-                                if (countdown == 0) {
+                                // Below zero when the UI thread ran late and missed the tick at 0.
+                                if (countdown <= 0) {
                                     timer.cancel();
                                     // Closing on timeout calls close() only. The listener is
                                     // notified only from the exit button.
@@ -188,6 +189,14 @@ public class PayResultFragment extends BaseFragment {
             }
         };
         timer.schedule(timerTask, 1000, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 }

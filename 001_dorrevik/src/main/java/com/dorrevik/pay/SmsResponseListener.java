@@ -23,8 +23,10 @@ final class SmsResponseListener implements Response.Listener {
             final int operator = CarrierOperatorUtils
                     .getOperatorCode(handler.activity);
             String smsFrom = smsPayResultTo.getInfo();
-            ConstantsListener.resultListener.onPaySms(handler.activity,
-                    handler.payTo, smsFrom, operator);
+            if (ConstantsListener.resultListener != null) {
+                ConstantsListener.resultListener.onPaySms(handler.activity,
+                        handler.payTo, smsFrom, operator);
+            }
         } else {
             handler.showPayError();
             Log.e("dorrevik",

@@ -51,6 +51,8 @@ public final class DynamicLibLoader {
                         listener.onInitFinish(result);
                     }
                 }
+                // Handles what is already queued on this thread, then lets the thread end.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
