@@ -118,13 +118,19 @@ public class AppActivityTest {
 
     @Test
     public void pauseShowsTipAndTapResumes() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30500, 1000));
         ViewGroup overlay = play("assets/intro.mp4", false);
+        TutorialVideoUtil.pauseVideo(); // while still preparing
+        playFor(2);
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.PauseTips).getVisibility());
+        overlay.performClick();
+        assertEquals(View.INVISIBLE, overlay.findViewById(R.id.PauseTips).getVisibility());
         TutorialVideoUtil.pauseVideo();
         idle();
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.PauseTips).getVisibility());
         overlay.performClick();
         assertEquals(View.INVISIBLE, overlay.findViewById(R.id.PauseTips).getVisibility());
-        assertEquals(List.of(0, 1, 0), NativeSide.events);
+        assertEquals(List.of(1, 0, 1, 0), NativeSide.events);
     }
 
     @Test

@@ -310,10 +310,13 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 			// openFd works only on assets stored uncompressed. Otherwise it throws IOException,
 			// which is reported through onError.
 			AssetFileDescriptor afd = mActivity.getAssets().openFd(mMediaPath);
-			mMediaPlayer.setDataSource(afd.getFileDescriptor(),
-					afd.getStartOffset(), afd.getLength());
-			// The player no longer needs the descriptor once setDataSource returns.
-			afd.close();
+			try {
+				mMediaPlayer.setDataSource(afd.getFileDescriptor(),
+						afd.getStartOffset(), afd.getLength());
+			} finally {
+				// The player no longer needs the descriptor once setDataSource returns or throws.
+				afd.close();
+			}
 
 			mMediaPlayer.prepareAsync();
 			updateCurState(STATE_PREPARING);
@@ -330,7 +333,7 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 		}
 	}
 
-	private void releaseMediaPlayer(boolean isClearTargetState) {
+	private synchronized void releaseMediaPlayer(boolean isClearTargetState) {
 		if (mMediaPlayer != null) {
 			mMediaPlayer.reset();
 			mMediaPlayer.release();
@@ -427,8 +430,9 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 		}
 	}
 
-	public int getCurrentPosition() {
+	public synchronized int getCurrentPosition() {
 		// The player position is only read in states after prepare; otherwise this returns 0.
+		// Synchronized with releaseMediaPlayer, since native code calls this on its own thread.
 		if (mMediaPlayer != null && mCurrentState != STATE_STOPPED
 				&& mCurrentState != STATE_ERROR && mCurrentState != STATE_IDLE
 				&& mCurrentState != STATE_PREPARING) {
@@ -471,10 +475,13 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 	public void pause() {
 		switch (mCurrentState) {
 		case STATE_PLAYING:
-		case STATE_PREPARING:
-		case STATE_PREPARED:
 			mMediaPlayer.pause();
 			updateCurState(STATE_PAUSED);
+			break;
+		case STATE_PREPARING:
+		case STATE_PREPARED:
+			// Not started yet, and a player can't pause before it starts; onPrepared reads the
+			// target and shows it paused.
 			break;
 		}
 		mTargetState = STATE_PAUSED;
@@ -656,6 +663,9 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 					|| mSaveState == STATE_PLAYING) {
 				mMediaPlayer.start();
 				updateCurState(STATE_PLAYING);
+			} else if (this.mTargetState == STATE_PAUSED) {
+				// Paused while preparing: a tap starts it from here.
+				updateCurState(STATE_PAUSED);
 			}
 		}
 	}
