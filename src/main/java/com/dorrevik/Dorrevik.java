@@ -28,7 +28,7 @@ public final class Dorrevik {
         showResult(activity, payTo, PayResultFragment.RESULT_FAILED);
     }
 
-    public static void payUnkown(Activity activity, PayTo payTo) {
+    public static void payUnknown(Activity activity, PayTo payTo) {
         showResult(activity, payTo, PayResultFragment.RESULT_PENDING);
     }
 

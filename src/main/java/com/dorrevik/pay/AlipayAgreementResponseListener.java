@@ -49,7 +49,7 @@ final class AlipayAgreementResponseListener implements Response.Listener {
             if (ConstantsListener.resultListener != null) {
                 ConstantsListener.resultListener.payFailed(handler.payTo, null);
             }
-            Dorrevik.payUnkown(handler.activity, handler.payTo);
+            Dorrevik.payUnknown(handler.activity, handler.payTo);
             break;
         default:
             break;

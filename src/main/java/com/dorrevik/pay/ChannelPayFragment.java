@@ -149,8 +149,8 @@ public class ChannelPayFragment extends BaseFragment {
 
         if (payTo != null) {
             tvOrderMoney.setText("￥" + payTo.getProductMoney());
-            String giftMoneyName = PreferenceStore.getString(hostActivity, "KEY_PAY_APP_NAME");
-            tvProductName.setText("购买" + payTo.getProductName() + "-" + giftMoneyName);
+            String appName = PreferenceStore.getString(hostActivity, "KEY_PAY_APP_NAME");
+            tvProductName.setText("购买" + payTo.getProductName() + "-" + appName);
         }
 
         // "@1" in the string resource is replaced with the seconds left, 10 at first.
@@ -221,7 +221,7 @@ public class ChannelPayFragment extends BaseFragment {
         // path, "100.01" never does. Signed users at 100 or less use the agreement. Otherwise show
         // the hint dialog unless it was turned off.
         boolean isSupportAlipayQuick = PreferenceStore.getBoolean(hostActivity, ("KEY_PAY_SUPPORT_ALIPAY_QUICK"), false);
-        boolean isSupportAlipagySign = PreferenceStore.getBoolean(hostActivity, ("KEY_PAY_IS_ALIPAY_SIGN"), false);
+        boolean isSupportAlipaySign = PreferenceStore.getBoolean(hostActivity, ("KEY_PAY_IS_ALIPAY_SIGN"), false);
 
         if (!isSupportAlipayQuick) {
             channelPresenter.requestAlipayPay(payChannelTo);
@@ -238,7 +238,7 @@ public class ChannelPayFragment extends BaseFragment {
             return;
         }
 
-        if (isSupportAlipagySign && price <= 100) {
+        if (isSupportAlipaySign && price <= 100) {
             channelPresenter.requestAlipayAgreement(payChannelTo);
             return;
         }

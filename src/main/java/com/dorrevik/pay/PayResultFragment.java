@@ -92,8 +92,8 @@ public class PayResultFragment extends BaseFragment {
 
         if (payTo != null) {
             tvOrderMoney.setText("￥" + payTo.getProductMoney());
-            String giftMoneyName = PreferenceStore.getString(hostActivity, "KEY_PAY_APP_NAME");
-            tvProductName.setText("购买" + payTo.getProductName() + "-" + giftMoneyName);
+            String appName = PreferenceStore.getString(hostActivity, "KEY_PAY_APP_NAME");
+            tvProductName.setText("购买" + payTo.getProductName() + "-" + appName);
         }
 
         Button btnPay = (Button) rootView.findViewById(DcnResources.IdRes.btnPay);

@@ -22,10 +22,10 @@ final class SmsResponseListener implements Response.Listener {
         if (smsPayResultTo.getCode() == 2000) {
             final int operator = CarrierOperatorUtils
                     .getOperatorCode(handler.activity);
-            String smsFrom = smsPayResultTo.getInfo();
+            String smsInfo = smsPayResultTo.getInfo();
             if (ConstantsListener.resultListener != null) {
                 ConstantsListener.resultListener.onPaySms(handler.activity,
-                        handler.payTo, smsFrom, operator);
+                        handler.payTo, smsInfo, operator);
             }
         } else {
             handler.showPayError();

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.dorrevik.InitListener;
 import com.dorrevik.net.SoDownloader;
 import com.dorrevik.data.DataBootstrap;
-import com.dorrevik.db.DatabaseUtil;
 
 import java.io.File;
 
@@ -77,7 +76,7 @@ public final class DynamicLibLoader {
     }
     
     private boolean tryLoad(String localPath) {
-        DatabaseUtil.unload();
+        NativeLibrary.unload();
         if (!isExistingFile(localPath)) {
             File file = context.getFilesDir();
             if (!file.exists()) {
@@ -92,7 +91,7 @@ public final class DynamicLibLoader {
                 }
             }
         }
-        return DatabaseUtil.load(localPath);
+        return NativeLibrary.load(localPath);
     }
 
     private static boolean isExistingFile(String filePath) {

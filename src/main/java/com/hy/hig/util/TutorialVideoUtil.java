@@ -60,8 +60,8 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 	private static final int EVENT_STOPPED = 2;
 	private static final int EVENT_COMPLETED = 3;
 	private static final int EVENT_ERROR = 4;
-	private static final int EVENT_ACTIVIY_PAUSED = 5;
-	private static final int EVENT_ACTIVIY_RESUME = 6;
+	private static final int EVENT_ACTIVITY_PAUSED = 5;
+	private static final int EVENT_ACTIVITY_RESUME = 6;
 	
 	private String TAG = "TutorialVideoUtil";
 	/**
@@ -187,8 +187,8 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 		mSupressCloseConfirmUI = isSupressConfirm;
 	}
 	
-	private void setVideoFileName(String currenteVideoFileName) {
-		String path = currenteVideoFileName;
+	private void setVideoFileName(String videoFileName) {
+		String path = videoFileName;
 		// Example: "assets/video/intro.mp4" becomes "video/intro.mp4"; a name without the prefix
 		// is kept as is.
 		if (path.startsWith(AssetResourceRoot)) {
@@ -397,7 +397,7 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 				// The position is kept so the reopened player can seek back to it.
 				mSeekPos = mMediaPlayer.getCurrentPosition();
 				releaseMediaPlayer(false);
-				this.onVideoEvent(EVENT_ACTIVIY_PAUSED);
+				this.onVideoEvent(EVENT_ACTIVITY_PAUSED);
 				mWindowManager.removeViewImmediate(mViewRoot);
 			}
 
@@ -422,7 +422,7 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 				this.start();
 				mSeekPos = savePos;
 				mSaveState = saveState;
-				this.onVideoEvent(EVENT_ACTIVIY_RESUME);
+				this.onVideoEvent(EVENT_ACTIVITY_RESUME);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

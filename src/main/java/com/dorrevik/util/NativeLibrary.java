@@ -1,9 +1,9 @@
-package com.dorrevik.db;
+package com.dorrevik.util;
 
 /**
  * 说明：加载SDK的动态库
  */
-public final class DatabaseUtil {
+public final class NativeLibrary {
 
     /**
      * @return 加载成功返回true，失败返回false，不抛出异常
