@@ -9,7 +9,7 @@ import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.PreferenceStore;
 import com.google.gson.Gson;
 
-final class AlipayAgreementResponseListener implements Response.Listener {
+final class AlipayAgreementResponseListener implements Response.Listener<String> {
     final PayChannelHandler handler;
 
     AlipayAgreementResponseListener(PayChannelHandler handler) {
@@ -57,7 +57,7 @@ final class AlipayAgreementResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleAgreementResponse((String)response);                
+    public void onResponse(String response) {
+        handleAgreementResponse(response);
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.google.gson.Gson;
 
-final class AlipayResponseListener implements Response.Listener {
+final class AlipayResponseListener implements Response.Listener<String> {
     final PayChannelHandler handler;
 
     AlipayResponseListener(PayChannelHandler handler) {
@@ -18,8 +18,7 @@ final class AlipayResponseListener implements Response.Listener {
         PayResultTo alipayResultTo = new Gson().fromJson(response,
                 PayResultTo.class);
         if (alipayResultTo.getCode() == 2000) {
-            final String json = alipayResultTo.getInfo();
-            Runnable alipayRunnable = new AlipayPayRunnable(handler, json);
+            Runnable alipayRunnable = new AlipayPayRunnable(handler, alipayResultTo.getInfo());
             new Thread(alipayRunnable).start();
         } else {
             handler.showPayError();
@@ -29,7 +28,7 @@ final class AlipayResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleAlipayResponse((String)response);                
+    public void onResponse(String response) {
+        handleAlipayResponse(response);
     }
 }

@@ -9,7 +9,7 @@ import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.PreferenceStore;
 import com.google.gson.Gson;
 
-final class AlipaySignResponseListener implements Response.Listener {
+final class AlipaySignResponseListener implements Response.Listener<String> {
     final PayChannelHandler handler;
 
     AlipaySignResponseListener(PayChannelHandler handler) {
@@ -25,7 +25,7 @@ final class AlipaySignResponseListener implements Response.Listener {
             String info = alipaySignPayResultTo.getInfo();
             String scheme = "alipays://platformapi/startapp?appId=" + appId + "&url="
                     + info;        
-            Intent alipayIntent = new Intent("android.intent.action.VIEW", Uri.parse(scheme));
+            Intent alipayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
             
             handler.activity.startActivity(alipayIntent);
             handler.payTo.setSeqId(alipaySignPayResultTo.getSeqId());
@@ -41,7 +41,7 @@ final class AlipaySignResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleAlipaySignResponse((String)response);
+    public void onResponse(String response) {
+        handleAlipaySignResponse(response);
     }
 }

@@ -56,8 +56,7 @@ public class ChannelPayFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The inflated view is kept across onCreateView calls. See the parent removal below.
         if (rootView == null) {
-            int resId = DcnResources.LayoutRes.paymentQuickMain;
-            rootView = inflater.inflate(resId, null);
+            rootView = inflater.inflate(DcnResources.LayoutRes.paymentQuickMain, null);
         }
 
         Bundle bundle = getArguments();
@@ -141,22 +140,19 @@ public class ChannelPayFragment extends BaseFragment {
                 if (timer != null) {
                     timer.cancel();
                 }
-                ChannelListFragment channelListFragment = (ChannelListFragment) hostActivity
-                        .getFragment(ChannelListFragment.class);
-                hostActivity.push(channelListFragment, "pay_channel");
+                hostActivity.push(hostActivity.getFragment(ChannelListFragment.class), "pay_channel");
             }
         });
 
         if (payTo != null) {
             tvOrderMoney.setText("￥" + payTo.getProductMoney());
-            String appName = PreferenceStore.getString(hostActivity, "KEY_PAY_APP_NAME");
+            String appName = PreferenceStore.getString(hostActivity, PayChannelHandler.KEY_PAY_APP_NAME);
             tvProductName.setText("购买" + payTo.getProductName() + "-" + appName);
         }
 
         // "@1" in the string resource is replaced with the seconds left, 10 at first.
-        String countdown = getString(DcnResources.StringRes.payCountdownBackChannel).replace
-                ("@1", new StringBuilder("" + this.countdown).toString());
-        countdownText.setText(countdown);
+        countdownText.setText(getString(DcnResources.StringRes.payCountdownBackChannel)
+                .replace("@1", String.valueOf(countdown)));
 
         startCountdown();
 
@@ -220,8 +216,8 @@ public class ChannelPayFragment extends BaseFragment {
         // plain Alipay. Above 100 also use plain Alipay: "100.00" can still reach the agreement
         // path, "100.01" never does. Signed users at 100 or less use the agreement. Otherwise show
         // the hint dialog unless it was turned off.
-        boolean isSupportAlipayQuick = PreferenceStore.getBoolean(hostActivity, ("KEY_PAY_SUPPORT_ALIPAY_QUICK"), false);
-        boolean isSupportAlipaySign = PreferenceStore.getBoolean(hostActivity, ("KEY_PAY_IS_ALIPAY_SIGN"), false);
+        boolean isSupportAlipayQuick = PreferenceStore.getBoolean(hostActivity, PayChannelHandler.KEY_PAY_SUPPORT_ALIPAY_QUICK, false);
+        boolean isSupportAlipaySign = PreferenceStore.getBoolean(hostActivity, PayChannelHandler.KEY_PAY_IS_ALIPAY_SIGN, false);
 
         if (!isSupportAlipayQuick) {
             channelPresenter.requestAlipayPay(payChannelTo);
@@ -244,7 +240,7 @@ public class ChannelPayFragment extends BaseFragment {
         }
 
         // The hint shows unless this preference has been stored as false.
-        Boolean isShow = PreferenceStore.getBoolean
+        boolean isShow = PreferenceStore.getBoolean
                 (getActivity(), "pre_pay_alipaydaikou_hint",
                         true);
         if (!isShow) {
@@ -389,10 +385,9 @@ public class ChannelPayFragment extends BaseFragment {
                             }
                             // Counted on the UI thread, so a late tick cannot step past zero.
                             countdown = countdown - 1;
-                            String countdownText = getString(DcnResources.StringRes
+                            countdownText.setText(getString(DcnResources.StringRes
                                     .payCountdownBackChannel)
-                                    .replace("@1", new StringBuilder("" + countdown).toString());
-                            ChannelPayFragment.this.countdownText.setText(countdownText);
+                                    .replace("@1", String.valueOf(countdown)));
                             if (countdown == 0) {
                                 timer.cancel();
                                 dispatchPayChannel();

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.google.gson.Gson;
 
-final class NfcResponseListener implements Response.Listener {
+final class NfcResponseListener implements Response.Listener<String> {
     final PayChannelHandler handler;
 
     NfcResponseListener(PayChannelHandler handler) {
@@ -27,7 +27,7 @@ final class NfcResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleNfcResponse((String)response);                
+    public void onResponse(String response) {
+        handleNfcResponse(response);
     }
 }

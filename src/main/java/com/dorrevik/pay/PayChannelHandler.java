@@ -33,7 +33,7 @@ public final class PayChannelHandler {
     WechatPayPlugin wechatPayPlugin=null;
 
     public PayChannelHandler(BaseFragment view, PayTo payTo){
-        this.view = (BaseFragment) view;
+        this.view = view;
         activity = view.getActivity();
         this.payTo = payTo;
         wechatPayPlugin = WechatPayPlugin.getInstance().init(activity);

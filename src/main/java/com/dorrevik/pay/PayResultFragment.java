@@ -41,8 +41,7 @@ public class PayResultFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (rootView == null) {
-            int resId = DcnResources.LayoutRes.paymentResultMain;
-            rootView = inflater.inflate(resId, null);
+            rootView = inflater.inflate(DcnResources.LayoutRes.paymentResultMain, null);
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -92,7 +91,7 @@ public class PayResultFragment extends BaseFragment {
 
         if (payTo != null) {
             tvOrderMoney.setText("￥" + payTo.getProductMoney());
-            String appName = PreferenceStore.getString(hostActivity, "KEY_PAY_APP_NAME");
+            String appName = PreferenceStore.getString(hostActivity, PayChannelHandler.KEY_PAY_APP_NAME);
             tvProductName.setText("购买" + payTo.getProductName() + "-" + appName);
         }
 
@@ -106,9 +105,7 @@ public class PayResultFragment extends BaseFragment {
                     timer.cancel();
                 }
 
-                ChannelListFragment channelListFragment = (ChannelListFragment) hostActivity
-                        .getFragment(ChannelListFragment.class);
-                hostActivity.push(channelListFragment, "pay_channel");
+                hostActivity.push(hostActivity.getFragment(ChannelListFragment.class), "pay_channel");
             }
         });
 
@@ -121,9 +118,8 @@ public class PayResultFragment extends BaseFragment {
                 ivResult.setImageResource(DcnResources.DrawableRes.right);
                 tvResult.setText(getString(DcnResources.StringRes.paySuccess));
 
-                String countdown = getString(DcnResources.StringRes.payCountdownBackGame)
-                        .replace("@1", new StringBuilder("" + this.countdown).toString());
-                countdownText.setText(countdown);
+                countdownText.setText(getString(DcnResources.StringRes.payCountdownBackGame)
+                        .replace("@1", String.valueOf(countdown)));
                 startCountdown();
                 break;
             case RESULT_FAILED:
@@ -131,9 +127,8 @@ public class PayResultFragment extends BaseFragment {
                 tvResult.setText(getString(DcnResources.StringRes.payFail));
                 tvResult.setTextColor(Color.parseColor("#E60416"));
 
-                String countdown1 = getString(DcnResources.StringRes.payCountdownBackGame)
-                        .replace("@1", new StringBuilder("" + this.countdown).toString());
-                countdownText.setText(countdown1);
+                countdownText.setText(getString(DcnResources.StringRes.payCountdownBackGame)
+                        .replace("@1", String.valueOf(countdown)));
                 startCountdown();
                 break;
             case RESULT_PENDING:
@@ -171,10 +166,9 @@ public class PayResultFragment extends BaseFragment {
                         @Override
                         public void run() {
                             if (getActivity() != null) {
-                                String countdownText = getString(DcnResources.StringRes
+                                countdownText.setText(getString(DcnResources.StringRes
                                         .payCountdownBackGame)
-                                        .replace("@1", new StringBuilder("" + countdown).toString());
-                                PayResultFragment.this.countdownText.setText(countdownText);
+                                        .replace("@1", String.valueOf(countdown)));
                                 // Below zero when the UI thread ran late and missed the tick at 0.
                                 if (countdown <= 0) {
                                     timer.cancel();

@@ -8,7 +8,7 @@ import com.dorrevik.data.to.PayResultTo;
 import com.dorrevik.util.CarrierOperatorUtils;
 import com.google.gson.Gson;
 
-final class SmsResponseListener implements Response.Listener {
+final class SmsResponseListener implements Response.Listener<String> {
     final PayChannelHandler handler;
 
     SmsResponseListener(PayChannelHandler handler) {
@@ -30,12 +30,12 @@ final class SmsResponseListener implements Response.Listener {
         } else {
             handler.showPayError();
             Log.e("dorrevik",
-                    "sms" + String.valueOf(smsPayResultTo.getCode()));
+                    "sms" + smsPayResultTo.getCode());
         }
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleSmsResponse((String)response);        
+    public void onResponse(String response) {
+        handleSmsResponse(response);
     }
 }

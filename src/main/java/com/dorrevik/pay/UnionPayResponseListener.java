@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.dorrevik.data.to.PayResultTo;
 import com.google.gson.Gson;
 
-final class UnionPayResponseListener implements Response.Listener {
+final class UnionPayResponseListener implements Response.Listener<String> {
     final PayChannelHandler handler;
 
     UnionPayResponseListener(PayChannelHandler handler) {
@@ -28,7 +28,7 @@ final class UnionPayResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleUnionPayResponse((String)response);                
+    public void onResponse(String response) {
+        handleUnionPayResponse(response);
     }
 }

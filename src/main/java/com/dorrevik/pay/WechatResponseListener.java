@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 
-final class WechatResponseListener implements Response.Listener {
+final class WechatResponseListener implements Response.Listener<String> {
     final PayChannelHandler handler;
 
     WechatResponseListener(PayChannelHandler handler) {
@@ -15,9 +15,8 @@ final class WechatResponseListener implements Response.Listener {
     private void handleWechatResponse(String response) {
         handler.view.dismissLoading();
         if (!TextUtils.isEmpty(response)) {
-            final String json = response;
             if (handler.activity != null) {
-                handler.activity.runOnUiThread(new WechatPayRunnable(this,json));
+                handler.activity.runOnUiThread(new WechatPayRunnable(this, response));
             }
         } else {
             handler.showPayError();
@@ -26,7 +25,7 @@ final class WechatResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        handleWechatResponse((String)response);                
+    public void onResponse(String response) {
+        handleWechatResponse(response);
     }
 }

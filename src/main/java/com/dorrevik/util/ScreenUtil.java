@@ -72,8 +72,8 @@ public final class ScreenUtil {
             screenHeight = t;
         }
         density = dm.density;
-        widthScale = (float) (screenWidth) / (float) (480);
-        heightScale = (float) (screenHeight) / (float) (800);
+        widthScale = screenWidth / 480f;
+        heightScale = screenHeight / 800f;
     }
 
     /**

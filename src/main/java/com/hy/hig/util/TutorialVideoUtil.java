@@ -140,7 +140,7 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 			switch(msg.what) {
 			case TutorialVideoTaskStart:
 				// arg1 carries the suppress flag as 1 or 0.
-				mReference.get()._startTutorialVideo((String)msg.obj, (msg.arg1 == 0) ? false : true);
+				mReference.get()._startTutorialVideo((String)msg.obj, msg.arg1 != 0);
 				break;
 			case TutorialVideoTaskPause:
 				mReference.get().pause();
@@ -468,7 +468,7 @@ public class TutorialVideoUtil implements View.OnClickListener, MediaPlayer.OnCo
 		// Set after the switch, because the surface and prepare callbacks arrive later and read
 		// it.
 		mTargetState = STATE_PLAYING;
-		mSaveState = 0;
+		mSaveState = STATE_IDLE;
 		mSeekPos = 0;
 	}
 
